@@ -94,8 +94,8 @@ public class ChatListener implements Listener {
 
 		// Strip color codes typed by the sender
 		for (String s : colorCodes.keySet()) {
-			// String.replace is case-sensitive, so only the exact keys above are removed.
-			message = message.replace(s, "");
+			// String.replace is case-sensitive, so each key is removed in upper and in lower case.
+			message = message.replace(s, "").replace(s.toLowerCase(), "");
 		}
 		// Check sender's permission node
 		if (sender.hasPermission("chathighlighter.use")) {

@@ -88,8 +88,8 @@ class ChatHighlighterTest
 	@Test
 	void senderWithUseSendsThePrivateCopyWithoutTypedCodes()
 	{
-		assertEquals("[Bob] §bAlice: §f§ebob§f hi\n[Alice] <Alice> &Abob hi\n[Carl] <Alice> &Abob hi\n",
-				run("join Alice", "op Alice", "join Bob", "join Carl", "chat Alice &Abob hi"));
+		assertEquals("[Bob] §bAlice: §f§ebob§f hi\n[Alice] <Alice> &Abob &chi\n[Carl] <Alice> &Abob &chi\n",
+				run("join Alice", "op Alice", "join Bob", "join Carl", "chat Alice &Abob &chi"));
 	}
 
 	@Test
@@ -133,12 +133,14 @@ class ChatHighlighterTest
 	}
 
 	@Test
-	void unknownSoundFailsTheHandlerAndTheChatGoesOut()
+	void unknownSoundFailsTheHandlerOnlyWhenItPlays()
 	{
 		FileManager.set("options.sound.sound", "no such", "config.yml");
 		String output = run("join Alice", "join Bob", "op Bob", "chat Alice hi bob");
 		assertTrue(output.contains("EventListener: java.lang.IllegalArgumentException"), output);
 		assertTrue(output.endsWith("[Alice] <Alice> hi bob\n[Bob] <Alice> hi bob\n"), output);
+		FileManager.set("options.sound.play", false, "config.yml");
+		assertEquals("[Bob] §7Alice§f: hi §ebob§f\n[Alice] <Alice> hi bob\n", run("chat Alice hi bob"));
 	}
 
 	@Test

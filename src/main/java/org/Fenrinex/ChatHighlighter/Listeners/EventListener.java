@@ -70,9 +70,10 @@ public class EventListener implements Listener
 		{
 			String newMessage = ChatColor.stripColor(e.getMessage());
 			// Fragments keep the case used in the message, so this case-sensitive replace finds
-			// them. Fragments inside the sender's name stay plain.
+			// them. Fragments inside the sender's name stay plain, and a fragment that several players
+			// yield is replaced once.
 			for (int i = 0; i < newNames.size(); i++)
-				if (newNames.get(i).trim().length() > 0)
+				if (newNames.get(i).trim().length() > 0 && newNames.indexOf(newNames.get(i)) == i)
 					if (!sender.getName().toLowerCase().contains(newNames.get(i).toLowerCase()))
 					{
 						String Receiver = color(FileManager.getString("options.format.receiver"));
@@ -83,8 +84,9 @@ public class EventListener implements Listener
 			boolean announce = FileManager.getBoolean("options.announce");
 
 			boolean playsound = FileManager.getBoolean("options.sound.play");
-			// "note pling" becomes NOTE_PLING; a name with no such constant makes valueOf throw.
-			Sound sound = Sound.valueOf(FileManager.getString("options.sound.sound").toUpperCase().replace(" ", "_"));
+			// Looked up only when the sound plays: "note pling" becomes NOTE_PLING; a name with no
+			// such constant makes valueOf throw.
+			Sound sound = playsound ? Sound.valueOf(FileManager.getString("options.sound.sound").toUpperCase().replace(" ", "_")) : null;
 
 			if (announce)
 			{
