@@ -49,8 +49,7 @@ public class ChatListener implements Listener {
 	}
 
 	public static String replaceColor(String text) {
-		text = ChatColor.translateAlternateColorCodes('&', text);
-		return text;
+		return ChatColor.translateAlternateColorCodes('&', text);
 	}
 
 	/**
@@ -65,7 +64,7 @@ public class ChatListener implements Listener {
 		String returnedName = null;
 		for (Player player : plugin.getServer().getOnlinePlayers()) {
 			for (String partialName : message) {
-				if ((player.getName().toLowerCase().contains(partialName.toLowerCase()))) {
+				if (player.getName().toLowerCase().contains(partialName.toLowerCase())) {
 					if (partialName.length() >= length) {
 						returnedName = partialName;
 						break;
@@ -129,7 +128,7 @@ public class ChatListener implements Listener {
 								// p is dropped from the normal broadcast and gets only this
 								// highlighted copy, prefixed with the sender's display name.
 								event.getRecipients().remove(p);
-								p.sendMessage(sender.getDisplayName().toString().replace(sender.getName(), replaceColor(sender_name_color) + sender.getName()) + message);
+								p.sendMessage(sender.getDisplayName().replace(sender.getName(), replaceColor(sender_name_color) + sender.getName()) + message);
 							}
 						}
 						// Only the first matching word per player is handled.
@@ -153,7 +152,7 @@ public class ChatListener implements Listener {
 								} else {
 									if (p != sender) {
 										event.getRecipients().remove(p);
-										p.sendMessage(sender.getDisplayName().toString().replace(sender.getName(), replaceColor(sender_name_color) + sender.getName()) + message);
+										p.sendMessage(sender.getDisplayName().replace(sender.getName(), replaceColor(sender_name_color) + sender.getName()) + message);
 									}
 								}
 								break;
