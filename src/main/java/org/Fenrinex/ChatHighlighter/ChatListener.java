@@ -60,10 +60,10 @@ public class ChatListener implements Listener {
 	public String matchPlayer(String msg, int length) {
 		// Splits message into string array, replacing non-alphanumeric
 		// characters with spaces
-		String[] message = msg.replaceAll("[^A-Za-z0-9]", " ").split(" ");
+		String[] splitMessage = msg.replaceAll("[^A-Za-z0-9]", " ").split(" ");
 		String returnedName = null;
 		for (Player player : plugin.getServer().getOnlinePlayers()) {
-			for (String partialName : message) {
+			for (String partialName : splitMessage) {
 				if (player.getName().toLowerCase().contains(partialName.toLowerCase())) {
 					if (partialName.length() >= length) {
 						returnedName = partialName;

@@ -31,7 +31,7 @@ class ChatHighlighterTest
 	void load() throws Exception
 	{
 		// The configuration an earlier test left in memory would be written into this test's folder.
-		FileManager.fileManager = null;
+		FileManager.config = null;
 		server.pluginsFolder = plugins;
 		System.setOut(new PrintStream(out, true, UTF_8));
 		plugin = (ChatHighlighter) server.load(getClass().getClassLoader());

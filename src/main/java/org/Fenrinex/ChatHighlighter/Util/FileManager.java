@@ -26,29 +26,29 @@ public class FileManager
 		loadFile(file);
 	}
 
-	public static YamlConfiguration fileManager;
+	public static YamlConfiguration config;
 
 	public static void saveFile(String file)
 	{
 		try
 		{
-			fileManager.save(new File(plugin.getDataFolder(), file));
+			config.save(new File(plugin.getDataFolder(), file));
 		}	catch (Exception e) { }
 	}
 
 	public static void loadFile(String file)
 	{
-		fileManager = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), file));
+		config = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), file));
 	}
 
 	/**
 	 * Each getter swallows exceptions and returns null, 0 or an empty list instead.
 	 */
-	public static Set<String> getKeys(Boolean which)
+	public static Set<String> getKeys(Boolean deep)
 	{
 		try
 		{
-			return fileManager.getKeys(which);
+			return config.getKeys(deep);
 		}	catch (Exception ex) { }
 		return null;
 	}
@@ -57,7 +57,7 @@ public class FileManager
 	{
 		try
 		{
-			return fileManager.getBoolean(node);
+			return config.getBoolean(node);
 		}	catch (Exception ex) { }
 		return null;
 	}
@@ -66,7 +66,7 @@ public class FileManager
 	{
 		try
 		{
-			return fileManager.getInt(node);
+			return config.getInt(node);
 		}	catch (Exception ex) { }
 		return 0;
 	}
@@ -75,7 +75,7 @@ public class FileManager
 	{
 		try
 		{
-			return fileManager.getString(node);
+			return config.getString(node);
 		}	catch (Exception ex) { }
 		return null;
 	}
@@ -84,7 +84,7 @@ public class FileManager
 	{
 		try
 		{
-			return fileManager.getStringList(node);
+			return config.getStringList(node);
 		}	catch (Exception ex) { }
 		return new ArrayList<String>();
 	}
@@ -94,7 +94,7 @@ public class FileManager
 	 */
 	public static void set(String node, Object object, String fileName)
 	{
-		fileManager.set(node, object);
+		config.set(node, object);
 		saveFile(fileName);
 	}
 }
